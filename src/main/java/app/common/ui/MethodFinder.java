@@ -1,0 +1,21 @@
+package app.common.ui;
+
+import java.lang.reflect.Method;
+
+import app.util.ReflectUtil.Matcher2;
+
+public class MethodFinder {
+
+    public static Method findMethod(Class<?> clazz, Matcher2<Method> matcher) {
+        Method out = null;
+        if (clazz != null && matcher != null) {
+            for (Method method : clazz.getMethods()) {
+                if (matcher.matches(method)) {
+                    out = method;
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.base;
+
+public interface ViewCallbacks {
+    void onLoad();
+    void onReset();
+    void onRetry();
+    void onRelease();
+}

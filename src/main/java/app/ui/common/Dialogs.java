@@ -1,0 +1,80 @@
+package app.ui.common;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import app.update.StringCipher;
+import app.ui.adapter.TitleAdapter;
+import app.ui.widget.Callbacks;
+import app.core.AppContext;
+import app.ui.model.ListItem;
+
+import java.util.List;
+
+public final class Dialogs {
+
+    private Dialogs() {
+    }
+
+    public static void hideKeyboardOnDismiss(Context context, EditText editText, DialogInterface d) {
+        KeyboardUtils.showKeyboard(context, editText);
+    }
+
+    public static void showListDialog(Context context, String title, List<ListItem> items, final ItemCallback callback) {
+        final TitleAdapter adp = new TitleAdapter((AppContext) context);
+        adp.setItems(items);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setAdapter(adp, (dialog, which) -> callback.onItemSelected(adp.getItem(which)));
+        builder.setTitle(title);
+        builder.show();
+    }
+
+    public static void showInputDialog(Context context, String title, String hint, int inputType, final Callbacks.TextInputCallback callback) {
+        int dp24 = Dimens.dp24;
+        int dp14 = Dimens.dp14;
+        int dp4 = Dimens.dp4;
+
+        FrameLayout layout = new FrameLayout(context);
+        layout.setLayoutParams(Layouts.newFrameParams(-1, -2));
+
+        layout.setPadding(dp24, dp14, dp24, 0);
+
+        final EditText editText = new EditText(context);
+        editText.setPadding(dp4 >> 1, dp4, dp4 >> 1, dp4);
+        editText.setText(callback != null ? callback.getInitialText() : null);
+        editText.setTextSize(14);
+        editText.setHint(hint);
+        editText.setLayoutParams(Layouts.newLinearViewParams(-1, -2));
+        ViewUtils.setInputTypeByIndex(editText, inputType);
+
+        layout.addView(editText);
+
+        Dialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(layout)
+                .setPositiveButton(
+                        StringCipher.decrypt(""),
+                        (d, w) -> {
+                            if (callback != null) {
+                                callback.onTextEntered(editText, editText.getText().toString());
+                            }
+                        })
+                .setNegativeButton(
+                        StringCipher.decrypt(""),
+                        null)
+                .create();
+        dialog.setOnShowListener(new ShowKeyboardListener(context, editText));
+        dialog.setOnDismissListener(x -> KeyboardUtils.hideKeyboardForViews(context, editText));
+        dialog.show();
+    }
+
+    @FunctionalInterface
+    public interface ItemCallback {
+        void onItemSelected(ListItem item);
+    }
+}

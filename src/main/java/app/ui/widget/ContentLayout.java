@@ -1,0 +1,46 @@
+package app.ui.widget;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.context.AppContext;
+import app.ui.model.ItemContainer;
+import app.ui.model.StyleAttrs;
+import app.ui.theme.DefaultTheme;
+
+public class ContentLayout extends LinearLayout implements ItemContainer {
+    public ContentLayout(AppContext context) {
+        this(context, DefaultTheme.DEFAULT_STYLE);
+    }
+
+    public ContentLayout(AppContext context, StyleAttrs attrs) {
+        super(context, null, 0);
+        this.init(attrs);
+    }
+
+    @Override
+    public void insertItemView(View child, int index) {
+        this.addView(child, index);
+    }
+
+    @Override
+    public void addItemView(View child, ViewGroup.LayoutParams params) {
+        this.addView(child, params);
+    }
+
+    @Override
+    public void addItemView(View child) {
+        this.addView(child);
+    }
+
+    public void init(StyleAttrs attrs) {
+        this.setOrientation(VERTICAL);
+        this.setBackgroundColor(attrs.getColor(ContentStyle.BACKGROUND, Color.WHITE));
+    }
+
+    public interface ContentStyle {
+        int BACKGROUND = 1;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.widget;
+
+import android.view.View;
+
+import app.core.AppContext;
+import app.ui.base.StyleAttrs;
+
+public class StringPreferenceView extends Callbacks<String> {
+    public StringPreferenceView(AppContext context) {
+        super(context);
+    }
+
+    public StringPreferenceView(AppContext context, StyleAttrs attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public String getKeyValue() {
+        return getPreferences().getString(getKey(), getDefValue());
+    }
+
+    @Override
+    public void bindValue(String key, String value) {
+        setExtend(value);
+        setOnEditChangeListener(new TextInputCallback() {
+            @Override
+            public String getValue() {
+                return getKeyValue();
+            }
+
+            @Override
+            public void onTextChanged(View view, String ev) {
+                if (confirmChange(view, key, ev)) {
+                    setExtend(ev);
+                    getPreferences().putString2(key, ev);
+                }
+            }
+        });
+    }
+}
