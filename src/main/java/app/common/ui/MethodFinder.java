@@ -2,11 +2,11 @@ package app.common.ui;
 
 import java.lang.reflect.Method;
 
-import app.util.ReflectUtil.Matcher2;
+import app.util.ReflectUtil.Matcher;
 
 public class MethodFinder {
 
-    public static Method findMethod(Class<?> clazz, Matcher2<Method> matcher) {
+    public static Method findMethod(Class<?> clazz, Matcher<Method> matcher) {
         Method out = null;
         if (clazz != null && matcher != null) {
             for (Method method : clazz.getMethods()) {

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
 import app.ui.widget.SwitchItem;
-import app.ui.widget.TextItem;
+import app.ui.widget.NameItem;
 import app.update.StringCipher;
 import app.util.ResourceUtil;
 
@@ -56,8 +56,8 @@ public final class ViewFactory {
         return container;
     }
 
-    public static TextItem createNamedItem(AppContext context, String name) {
-        TextItem item = new TextItem(context);
+    public static NameItem createNamedItem(AppContext context, String name) {
+        NameItem item = new NameItem(context);
         item.setName(name);
         return item;
     }

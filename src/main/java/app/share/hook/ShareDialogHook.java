@@ -16,7 +16,7 @@ import app.util.CollectionUtil;
 import app.util.Logger;
 import app.util.Pair;
 import app.util.ReflectUtil;
-import app.plugin.core.hook.AppContext;
+import app.plugin.AppContext;
 import hook.base.XposedModuleBase;
 import share.model.ShareInfo;
 
@@ -153,7 +153,7 @@ public class ShareDialogHook extends XposedModuleBase {
      * @param shareGroup 分享布局组
      */
     private void addShareButtons(Dialog dialog, LinearLayout shareGroup) {
-        AppContext context = getAppContext();
+        AppContext context = getHost();
 
         int paddingSmall = Dimens.dpToPx(context, 6);
         int paddingBig = Dimens.dpToPx(context, 12);
@@ -249,7 +249,7 @@ public class ShareDialogHook extends XposedModuleBase {
         dialog.dismiss();
         // 3: 打开本模块主界面
         if (3 == action) {
-            IntentUtils.startComponentByName(getAppContext(), StringCipher.decode(""),
+            IntentUtils.startComponentByName(getHost(), StringCipher.decode(""),
                     MainActivity.class.getName());
             return;
         }
@@ -273,7 +273,7 @@ public class ShareDialogHook extends XposedModuleBase {
         if (clazz == null) {
             clazz = findClass(StringCipher.decode(""));
         }
-        findMethod(clazz, StringCipher.decode(""), int.class, View.class, ViewGroup.LayoutParams.class).after(this::onDialogShow);
+        hookMethodOn(clazz, StringCipher.decode(""), int.class, View.class, ViewGroup.LayoutParams.class).after(this::onDialogShow);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.util.Logger;
 import app.util.Pair;
 import app.util.ReflectUtil;
-import app.xposed.core.plugin.AppContext;
+import app.plugin.AppContext;
 import hook.base.XposedModuleBase;
 import app.update.StringCipher;
 import app.common.ui.IntentUtils;
@@ -153,7 +153,7 @@ public class ShareDialogHook2 extends XposedModuleBase {
     }
 
     @Override
-    public void shutdown() {
+    public void onHook() {
         Pair<Class<?>, Method> result = findDialogMethod();
         if (result != null) {
             hookMethodOn(result.first, result.second.getName(), hookParamTypes).after(param -> onDialogShown(param));

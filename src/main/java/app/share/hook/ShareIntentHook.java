@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.util.ParseUtil;
 import app.util.ReflectUtil;
 import app.xposed.core.handler.callback.HookCallback;
-import app.xposed.core.plugin.AppContext;
+import app.plugin.AppContext;
 import hook.base.XposedModuleBase;
 import app.update.StringCipher;
 import app.common.ui.FileUtils;
@@ -89,7 +89,7 @@ public class ShareIntentHook extends XposedModuleBase {
     }
 
     @Override
-    public void shutdown() {
+    public void onHook() {
         hookMethodByName(StringCipher.decrypt(""), StringCipher.decrypt(""))
                 .after(param -> handleLaunchIntent(param));
 
@@ -130,7 +130,7 @@ public class ShareIntentHook extends XposedModuleBase {
                                     || StringCipher.decrypt("").equals(className);
                         });
                         if (field != null) {
-                            XposedHelpers.callMethod(field, StringCipher.decrypt(""), url);
+                            XposedHelpers.callMethod(ReflectUtil.getFieldValue(activity, field), StringCipher.decrypt(""), url);
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.util.Logger;
 import app.util.ReflectUtil;
 import app.util.ResourceUtil;
-import app.xposed.core.plugin.AppContext;
+import app.plugin.AppContext;
 import hook.base.XposedModuleBase;
 import app.update.StringCipher;
 import app.common.ui.IntentUtils;
@@ -247,7 +247,7 @@ public class ShareMenuHook extends XposedModuleBase {
     }
 
     @Override
-    public void shutdown() {
+    public void onHook() {
         hookMethodByName(StringCipher.decrypt(""),
                 StringCipher.decrypt(""), View.class, Bundle.class).after(param -> onInflateView(param));
     }

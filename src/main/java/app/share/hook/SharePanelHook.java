@@ -15,7 +15,7 @@ import app.common.ui.ViewFactory;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
 import app.util.Logger;
-import app.plugin.core.hook.AppContext;
+import app.plugin.AppContext;
 import hook.base.XposedModuleBase;
 import share.model.ShareInfo;
 
@@ -69,7 +69,7 @@ public class SharePanelHook extends XposedModuleBase {
      * @param shareGroup 分享布局组
      */
     private void addShareButtons(Dialog dialog, LinearLayout shareGroup) {
-        AppContext context = getAppContext();
+        AppContext context = getHost();
 
         int paddingSmall = Dimens.dpToPx(context, 6);
         int paddingBig = Dimens.dpToPx(context, 12);
@@ -162,7 +162,7 @@ public class SharePanelHook extends XposedModuleBase {
         dialog.dismiss();
         // 3: 打开本模块主界面
         if (3 == action) {
-            IntentUtils.startComponentByName(getAppContext(), StringCipher.decode(""),
+            IntentUtils.startComponentByName(getHost(), StringCipher.decode(""),
                     MainActivity.class.getName());
             return;
         }
@@ -184,7 +184,7 @@ public class SharePanelHook extends XposedModuleBase {
 
     @Override
     public void onHook() {
-        findMethodByClassName(StringCipher.decode(""),
+        hookMethodByName(StringCipher.decode(""),
                 StringCipher.decode(""), Bundle.class).after(this::onDialogShow);
     }
 

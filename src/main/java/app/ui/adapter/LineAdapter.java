@@ -37,7 +37,7 @@ public class LineAdapter extends BaseListAdapter<ListItem> {
         public void bind(int position, int viewType) {
             ListItem lineItem = getItem2(position);
             lineView.setLineVisibility(position != 0);
-            lineView.setName(lineItem.getName());
+            lineView.setName(lineItem.getLabel());
         }
 
         @Override

@@ -21,7 +21,7 @@ public class PictureAdapter extends BaseListAdapter<ActivityItem> {
 
     public PictureAdapter(AppContext app) {
         super(app);
-        this.options = app.getTheme();
+        this.options = app.getPluginTheme();
         this.imageHelper = app.getResourceProvider();
     }
 

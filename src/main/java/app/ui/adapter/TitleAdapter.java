@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import app.plugin.AppContext;
 import app.ui.base.BaseListAdapter;
-import app.ui.entity.TitleItem;
+import app.ui.model.ListItem;
 import app.ui.widget.ComponentFactory;
 import app.ui.widget.NameItemView;
 
-public class TitleAdapter extends BaseListAdapter<TitleItem> {
+public class TitleAdapter extends BaseListAdapter<ListItem> {
 
     public TitleAdapter(AppContext app) {
         super(app);
@@ -22,22 +22,22 @@ public class TitleAdapter extends BaseListAdapter<TitleItem> {
     }
 
     @Override
-    public BaseHolder<TitleItem> createHolder(View view, int viewType) {
+    public BaseHolder<ListItem> createHolder(View view, int viewType) {
         return new TitleHolder(view, this);
     }
 
-    public final class TitleHolder extends BaseHolder<TitleItem> {
+    public final class TitleHolder extends BaseHolder<ListItem> {
 
         public NameItemView titleView;
 
-        public TitleHolder (View view, BaseListAdapter<TitleItem> adapter) {
+        public TitleHolder (View view, BaseListAdapter<ListItem> adapter) {
             super(view, adapter);
         }
 
         @Override
         public void bind(int position, int viewType) {
-            TitleItem titleItem = getItem2(position);
-            titleView.setName(titleItem.getName());
+            ListItem titleItem = getItem2(position);
+            titleView.setName(titleItem.getLabel());
         }
 
         @Override

@@ -75,7 +75,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public Theme getDimens() {
-        return app.getTheme();
+        return app.getPluginTheme();
     }
 
     public Uri getUriFor(int resId) {

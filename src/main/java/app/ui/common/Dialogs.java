@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import app.update.StringCipher;
 import app.ui.adapter.TitleAdapter;
 import app.ui.widget.Callbacks;
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.model.ListItem;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public final class Dialogs {
 
         final EditText editText = new EditText(context);
         editText.setPadding(dp4 >> 1, dp4, dp4 >> 1, dp4);
-        editText.setText(callback != null ? callback.getInitialText() : null);
+        editText.setText(callback != null ? callback.getValue() : null);
         editText.setTextSize(14);
         editText.setHint(hint);
         editText.setLayoutParams(Layouts.newLinearViewParams(-1, -2));
@@ -61,7 +61,7 @@ public final class Dialogs {
                         StringCipher.decrypt(""),
                         (d, w) -> {
                             if (callback != null) {
-                                callback.onTextEntered(editText, editText.getText().toString());
+                                callback.onTextChanged(editText, editText.getText().toString());
                             }
                         })
                 .setNegativeButton(

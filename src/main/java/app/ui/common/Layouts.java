@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.ui.widget.ComponentFactory;
 import app.ui.widget.ContentLayout;
-import app.core.AppContext;
+import app.plugin.AppContext;
 
 public class Layouts {
 

@@ -19,7 +19,7 @@ import app.ui.widget.NameItemView;
 import app.ui.widget.PlainListView;
 import app.ui.widget.SwitchItem;
 import app.ui.widget.ThemedButton;
-import app.core.AppContext;
+import app.plugin.AppContext;
 
 public class ViewUtils {
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import app.ui.adapter.PictureAdapter;
 import app.ui.base.ToolbarDialogFragment;
 import app.ui.common.ViewUtils;
-import app.ui.item.ActivityItem;
+import app.ui.model.ActivityItem;
 import app.ui.widget.CardLayout;
 import app.ui.widget.PlainListView;
 import app.update.StringCipher;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import app.ui.adapter.LineAdapter;
 import app.ui.base.ToolbarDialogFragment;
 import app.ui.common.ViewUtils;
-import app.ui.item.ListItem;
+import app.ui.model.ListItem;
 import app.ui.widget.CardLayout;
 import app.ui.widget.PlainListView;
 

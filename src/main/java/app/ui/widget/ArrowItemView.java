@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.base.StyleAttrs;
 import app.ui.common.Dimens;

@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.context.AppContext;
+import app.plugin.AppContext;
 import app.ui.common.Layouts;
 import app.ui.common.Layouts.LayoutParamsBuilder;
 import app.ui.common.ViewUtils;
-import app.ui.model.ItemContainer;
-import app.ui.model.StyleAttrs;
+import app.ui.base.ItemContainer;
+import app.ui.base.StyleAttrs;
 import app.ui.shadow.CardView;
 import app.ui.theme.DefaultTheme;
 
@@ -28,7 +28,7 @@ public class CardLayout extends FrameLayout implements ItemContainer {
     private LinearLayout endView;
 
     public CardLayout(AppContext context) {
-        this(context, DefaultTheme.DEFAULT_STYLE);
+        this(context, DefaultTheme.DEFAULT_ATTRS);
     }
 
     public CardLayout(AppContext context, StyleAttrs attrs) {
@@ -37,17 +37,17 @@ public class CardLayout extends FrameLayout implements ItemContainer {
     }
 
     @Override
-    public void insertItemView(View child, int index) {
+    public void addChildAt(View child, int index) {
         this.contentView.addView(child, index);
     }
 
     @Override
-    public void addItemView(View child, ViewGroup.LayoutParams params) {
+    public void addChildWithParams(View child, ViewGroup.LayoutParams params) {
         this.contentView.addView(child, params);
     }
 
     @Override
-    public void addItemView(View child) {
+    public void addChild(View child) {
         this.contentView.addView(child);
     }
 

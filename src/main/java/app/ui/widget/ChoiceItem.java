@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import app.context.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.adapter.TitleAdapter;
 import app.ui.base.BaseListAdapter;
@@ -27,7 +27,7 @@ import app.ui.common.Dialogs;
 import app.ui.common.Layouts;
 import app.ui.common.ViewUtils;
 import app.ui.model.ListItem;
-import app.ui.model.StyleAttrs;
+import app.ui.base.StyleAttrs;
 import app.util.CollectionUtil;
 import app.update.StringCipher;
 

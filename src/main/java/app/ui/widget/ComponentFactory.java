@@ -1,8 +1,8 @@
 package app.ui.widget;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.factory.DefaultCreator;
-import app.ui.style.StyleAttrs;
+import app.ui.base.StyleAttrs;
 import app.ui.theme.DefaultTheme;
 
 /**
@@ -56,7 +56,7 @@ public class ComponentFactory {
 	
 	// 没有设置 StyleResolver 时使用默认样式
 	public StyleAttrs resolveStyle(Class clazz) {
-		return styleResolver == null ? DefaultTheme.defaultAttrs : styleResolver.resolve(clazz, context);
+		return styleResolver == null ? DefaultTheme.DEFAULT_ATTRS : styleResolver.resolve(clazz, context);
 	}
 	
 	public StyleResolver getStyleResolver() {

@@ -3,7 +3,7 @@ package app.ui.widget;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.base.ItemContainer;
 import app.ui.base.StyleAttrs;
 import app.ui.base.Visitable;

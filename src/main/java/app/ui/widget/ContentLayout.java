@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.context.AppContext;
-import app.ui.model.ItemContainer;
-import app.ui.model.StyleAttrs;
+import app.plugin.AppContext;
+import app.ui.base.ItemContainer;
+import app.ui.base.StyleAttrs;
 import app.ui.theme.DefaultTheme;
 
 public class ContentLayout extends LinearLayout implements ItemContainer {
     public ContentLayout(AppContext context) {
-        this(context, DefaultTheme.DEFAULT_STYLE);
+        this(context, DefaultTheme.DEFAULT_ATTRS);
     }
 
     public ContentLayout(AppContext context, StyleAttrs attrs) {
@@ -21,17 +21,17 @@ public class ContentLayout extends LinearLayout implements ItemContainer {
     }
 
     @Override
-    public void insertItemView(View child, int index) {
+    public void addChildAt(View child, int index) {
         this.addView(child, index);
     }
 
     @Override
-    public void addItemView(View child, ViewGroup.LayoutParams params) {
+    public void addChildWithParams(View child, ViewGroup.LayoutParams params) {
         this.addView(child, params);
     }
 
     @Override
-    public void addItemView(View child) {
+    public void addChild(View child) {
         this.addView(child);
     }
 

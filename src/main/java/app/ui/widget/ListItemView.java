@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
-import app.ui.style.StyleAttrs;
+import app.ui.base.StyleAttrs;
 
 public class ListItemView extends BaseFrameLayout {
 

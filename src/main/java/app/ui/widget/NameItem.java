@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.context.AppContext;
+import app.plugin.AppContext;
 import app.ui.common.Layouts;
-import app.ui.model.StyleAttrs;
+import app.ui.base.StyleAttrs;
 
 public class NameItem extends BaseFrameLayout {
     private TextView nameView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.base.StyleAttrs;
 import app.ui.common.Dimens;

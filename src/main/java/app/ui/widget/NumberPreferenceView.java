@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util.ParseUtil;
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.plugin.Preferences;
 import app.ui.base.StyleAttrs;
 import app.update.StringCipher;
@@ -76,11 +76,11 @@ public class NumberPreferenceView extends Callbacks<Number> {
                     setExtend(el.toString());
                     Preferences preferences = getPreferences();
                     if (el instanceof Integer) {
-                        preferences.putInt2(getKey(), el.intValue());
+                        preferences.putInt(getKey(), el.intValue());
                     } else if (el instanceof Long) {
-                        preferences.putLong2(getKey(), el.longValue());
+                        preferences.putLong(getKey(), el.longValue());
                     } else if (el instanceof Float) {
-                        preferences.putFloat2(getKey(), el.floatValue());
+                        preferences.putFloat(getKey(), el.floatValue());
                     } else if (el instanceof Double) {
                         preferences.putDouble(getKey(), el.doubleValue());
                     } else {

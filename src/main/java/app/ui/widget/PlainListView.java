@@ -4,7 +4,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.base.ItemContainer;
 import app.ui.base.Visitable;
 import app.ui.common.ViewUtils;

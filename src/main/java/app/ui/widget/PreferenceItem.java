@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.view.View;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.plugin.Preferences;
 import app.ui.base.PreferenceBinding;
 import app.ui.base.StyleAttrs;

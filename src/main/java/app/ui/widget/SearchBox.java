@@ -20,12 +20,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.context.AppContext;
+import app.plugin.AppContext;
 import app.ui.common.KeyboardUtils;
 import app.ui.common.Layouts;
 import app.ui.common.Layouts.LayoutParamsBuilder;
 import app.ui.common.ViewUtils;
-import app.ui.model.StyleAttrs;
+import app.ui.base.StyleAttrs;
 import app.update.StringCipher;
 
 public class SearchBox extends BaseFrameLayout implements TextWatcher, TextView.OnEditorActionListener, View.OnClickListener {

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.view.View;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.base.StyleAttrs;
 
 public class StringPreferenceView extends Callbacks<String> {
@@ -32,7 +32,7 @@ public class StringPreferenceView extends Callbacks<String> {
             public void onTextChanged(View view, String ev) {
                 if (confirmChange(view, key, ev)) {
                     setExtend(ev);
-                    getPreferences().putString2(key, ev);
+                    getPreferences().putString(key, ev);
                 }
             }
         });

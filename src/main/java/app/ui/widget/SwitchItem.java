@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.context.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.common.Layouts;
 import app.ui.common.ViewUtils;
-import app.ui.model.StyleAttrs;
+import app.ui.base.StyleAttrs;
 
 public class SwitchItem extends PreferenceItem<Boolean> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private int offColor;

@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.widget.Button;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.base.StyleAttrs;
 import app.ui.common.ViewUtils;

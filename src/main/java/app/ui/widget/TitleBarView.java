@@ -12,11 +12,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
-import app.ui.style.StyleAttrs;
+import app.ui.base.StyleAttrs;
 import app.update.StringCipher;
 
 public class TitleBarView extends BaseFrameLayout implements OnClickListener {
@@ -68,7 +68,7 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 		backButton.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
 		backButton.setTag(StringCipher.decrypt(""));
 		
-		int hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
+		int[] hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
 		backButton.setBackground(app.ui.common.ViewUtils.createStateDrawable(hoverColor));
 		backButton.setOnClickListener(this);
 		
@@ -108,7 +108,7 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 		ImageButton button = new ImageButton(getContext());
 		button.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
 		
-		int hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
+		int[] hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
 		button.setBackground(app.ui.common.ViewUtils.createStateDrawable(hoverColor));
 		addAction(button);
 		return button;
@@ -149,7 +149,7 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 		actionText.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(LayoutParams.WRAP_CONTENT,
 				titleBarHeight));
 		actionText.setMinWidth(titleBarHeight);
-		int hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
+		int[] hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
 		actionText.setBackground(app.ui.common.ViewUtils.createStateDrawable(hoverColor));
 		addAction(actionText);
 		return actionText;

@@ -3,7 +3,7 @@ package app.ui.widget;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import app.plugin.AppContext;
 import app.ui.base.StyleAttrs;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;

@@ -1,0 +1,19 @@
+package app.plugin;
+
+import app.ui.base.StyleAttrs;
+
+/**
+ * 插件主题：按资源编号取颜色（或资源），未设置时返回默认值
+ */
+public class Theme {
+
+    private final StyleAttrs attrs;
+
+    public Theme(StyleAttrs attrs) {
+        this.attrs = attrs;
+    }
+
+    public int getColorOrDefault(int key, int def) {
+        return attrs.getColor(key, def);
+    }
+}
