@@ -67,11 +67,9 @@ public class ShareRowsTest {
         return (LinearLayout) ((HorizontalScrollView) parent.getChildAt(index)).getChildAt(0);
     }
 
-    @Test
-    public void dialogGetsARowOfFourButtonsAndShareWithoutInfoTellsTheUser() throws Exception {
-        // the host's dialog view: root > container > (x, group) > child > share row with four items
-        LinearLayout shareGroup = new LinearLayout(activity);
-        for (int i = 0; i < 4; i++) {
+    /** The host's dialog view: root > container > (x, group) > child > share row with five items. */
+    private FrameLayout hostDialogView(LinearLayout shareGroup) {
+        for (int i = 0; i < 5; i++) {
             shareGroup.addView(new View(activity));
         }
         FrameLayout child = new FrameLayout(activity);
@@ -83,26 +81,42 @@ public class ShareRowsTest {
         container.addView(group);
         FrameLayout root = new FrameLayout(activity);
         root.addView(container);
+        return root;
+    }
 
+    @Test
+    public void dialogModulesAddARowOfFourButtonsAndShareWithoutInfoTellsTheUser() throws Exception {
+        Object[][] modules = {{new ShareDialogHook(host), "onDialogShow"}, {new ShareDialogHook2(host), "onDialogShown"}};
+        for (Object[] module : modules) {
+            LinearLayout shareGroup = new LinearLayout(activity);
+            Dialog dialog = new Dialog(activity);
+            dialog.show();
+            XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
+            param.thisObject = dialog;
+            param.setResult(hostDialogView(shareGroup));
+            call(module[0], (String) module[1], param);
+
+            LinearLayout buttons = row(shareGroup, 4);
+            assertEquals(4, buttons.getChildCount());
+            buttons.getChildAt(2).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals("Nothing to share", ShadowToast.getTextOfLatestToast());
+
+            dialog.show();
+            buttons.getChildAt(3).performClick();
+            assertFalse(dialog.isShowing());
+            // "more" opens the module's screen in the module's package, whose name is hidden: nothing starts
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void panelModuleAddsItsRowAfterTheHostsFiveItems() throws Exception {
+        LinearLayout shareGroup = new LinearLayout(activity);
+        hostDialogView(shareGroup);
         Dialog dialog = new Dialog(activity);
-        dialog.show();
-        XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
-        param.thisObject = dialog;
-        param.setResult(root);
-        call(new ShareDialogHook(host), "onDialogShow", param);
-
-        LinearLayout buttons = row(shareGroup, 4);
-        assertEquals(4, buttons.getChildCount());
-
-        buttons.getChildAt(2).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("Nothing to share", ShadowToast.getTextOfLatestToast());
-
-        dialog.show();
-        buttons.getChildAt(3).performClick();
-        assertFalse(dialog.isShowing());
-        // "more" opens the module's screen in the module's package, whose name is hidden: nothing starts
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        call(new SharePanelHook(host), "addShareButtons", dialog, shareGroup);
+        assertEquals(4, row(shareGroup, 5).getChildCount());
     }
 
     @Test

@@ -3,10 +3,15 @@ package app.ui.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.ScrollView;
 
 import app.ui.widget.CardLayout;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +36,17 @@ public class ToolbarDialogFragmentTest {
 
     public static class Screen1 extends ToolbarDialogFragment {
         boolean primary;
+        final List<CharSequence> menuClicks = new ArrayList<>();
+
+        @Override
+        public void onPrepareMenu(Menu menu) {
+            menu.add("About");
+        }
+
+        @Override
+        public boolean handleMenuItem(MenuItem item) {
+            return menuClicks.add(item.getTitle());
+        }
 
         @Override
         public CardLayout createLayout() {
@@ -69,6 +86,17 @@ public class ToolbarDialogFragmentTest {
         Screen.idle();
         assertEquals(List.of(Activity.RESULT_CANCELED), results);
         assertFalse(screen.getDialog() != null && screen.getDialog().isShowing());
+    }
+
+    @Test
+    public void menuButtonOpensTheScreensMenuAndHandsOnTheClickedItem() {
+        Screen1 screen = show(false, null);
+        screen.initMenuButton();
+        Screen.find(screen.getToolbar(), ImageButton.class).get(0).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem about = popup.getMenu().getItem(0);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(about);
+        assertEquals(List.of("About"), screen.menuClicks);
     }
 
     @Test
