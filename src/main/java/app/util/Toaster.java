@@ -1,7 +1,6 @@
 package app.util;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.widget.Toast;
 
 public class Toaster {
@@ -58,7 +57,7 @@ public class Toaster {
     public void showMessage(CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
         if (gravity != -1) {
-            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setGravity(gravity, 0, 0);
         }
         toast.show();
     }

@@ -110,7 +110,7 @@ public final class FileUtils {
         boolean result = false;
         if (src != null && src.exists() && dest != null) {
             File destFileParent = dest.getParentFile();
-            if (!destFileParent.isDirectory()) {
+            if (destFileParent != null && !destFileParent.isDirectory()) {
                 destFileParent.mkdirs();
             }
 

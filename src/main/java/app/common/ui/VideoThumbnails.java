@@ -52,16 +52,19 @@ public final class VideoThumbnails {
                 return;
             }
 
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(targetFile);
+                out = new FileOutputStream(targetFile);
                 videoFrame.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
+            } catch (Exception e) {
+                Logger.errorThrowable(StringCipher.decrypt(""), e);
+            } finally {
+                FileUtils.closeQuietly(out);
                 if (!videoFrame.isRecycled()) {
                     videoFrame.recycle();
                 }
-            } catch (Exception e) {
-                Logger.errorThrowable(StringCipher.decrypt(""), e);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class Dialogs {
     }
 
     public static void hideKeyboardOnDismiss(Context context, EditText editText, DialogInterface d) {
-        KeyboardUtils.showKeyboard(context, editText);
+        KeyboardUtils.hideKeyboardForViews(context, editText);
     }
 
     public static void showListDialog(Context context, String title, List<ListItem> items, final ItemCallback callback) {

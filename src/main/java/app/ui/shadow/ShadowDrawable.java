@@ -273,13 +273,13 @@ public class ShadowDrawable extends Drawable {
     }
 
     public float getMinWidth() {
-        final float content = 2 * Math.max(cornerRadius, radius + padding + cornerRadius * SHADOW_SCALE / 2);
-        return content + (cornerRadius * SHADOW_SCALE + padding) * 2;
+        final float content = 2 * Math.max(cornerRadius, radius + padding + cornerRadius / 2);
+        return content + (cornerRadius + padding) * 2;
     }
 
     public float getMinHeight() {
-        final float content = 2 * Math.max(cornerRadius, radius + padding + cornerRadius / 2);
-        return content + (cornerRadius + padding) * 2;
+        final float content = 2 * Math.max(cornerRadius, radius + padding + cornerRadius * SHADOW_SCALE / 2);
+        return content + (cornerRadius * SHADOW_SCALE + padding) * 2;
     }
 
     public float getOffset() {

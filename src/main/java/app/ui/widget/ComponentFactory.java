@@ -22,7 +22,7 @@ public class ComponentFactory {
 
 	}
 
-	private static ComponentFactory instance;
+	private static volatile ComponentFactory instance;
 
 	private AppContext context;
 	private Creator creator;

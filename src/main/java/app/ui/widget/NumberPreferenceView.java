@@ -35,7 +35,7 @@ public class NumberPreferenceView extends Callbacks<Number> {
         } else if (defValue instanceof Double) {
             return ParseUtil.parseDoubleOr(input, defValue.doubleValue());
         }
-        throw new IllegalArgumentException(StringCipher.decrypt("") + input.getClass());
+        throw new IllegalArgumentException(StringCipher.decrypt("") + defValue.getClass());
     }
 
     @Override

@@ -44,6 +44,10 @@ public class SwitchItem extends PreferenceItem<Boolean> implements View.OnClickL
     private void saveValue(String key, View view, boolean newValue) {
         if (this.confirmChange(view, key, newValue)) {
             this.getPreferences().putBoolean(key, newValue);
+        } else {
+            this.switchView.setOnCheckedChangeListener(null);
+            this.setChecked(!newValue);
+            this.switchView.setOnCheckedChangeListener(this);
         }
     }
 

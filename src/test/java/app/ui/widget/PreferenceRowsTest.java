@@ -62,7 +62,7 @@ public class PreferenceRowsTest {
         SwitchItem vetoed = new SwitchItem(context);
         vetoed.bindWithStatus("vetoed", false, (view, key, value) -> false);
         vetoed.performClick();
-        assertTrue(vetoed.isChecked());
+        assertFalse(vetoed.isChecked());
         assertFalse(prefs.getBoolean("vetoed", false));
     }
 
