@@ -186,12 +186,13 @@ public final class FileUtils {
         if (target.exists()) {
             return true;
         }
+        FileOutputStream out = null;
         try {
             File dir = target.getParentFile();
-            if (!dir.exists()) {
+            if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream out = new FileOutputStream(target);
+            out = new FileOutputStream(target);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -199,6 +200,8 @@ public final class FileUtils {
         } catch (IOException e) {
             Logger.errorThrowable(StringCipher.decrypt(""), e);
             return false;
+        } finally {
+            closeQuietly(out);
         }
     }
 
