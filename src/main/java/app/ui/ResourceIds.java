@@ -25,7 +25,7 @@ public final class ResourceIds {
         }
     }
 
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int drawableBack = 0x7f030002;
         public static final int drawableBackPressed = 0x7f030003;
         public static final int drawableMenu = 0x7f030004;
@@ -35,7 +35,7 @@ public final class ResourceIds {
         public static final int drawableArrow = 0x7f03000a;
         public static final int drawableDivider = 0x7f03000e;
 
-        private Drawable2() {
+        private Drawable() {
         }
     }
 

@@ -39,7 +39,7 @@ public class ResourceUtil {
         return findResourceId(ctx, name, StringCipher.decrypt(""));
     }
 
-    public static int findResourceId8(Context ctx, String name) {
+    public static int findViewId(Context ctx, String name) {
         return findResourceId(ctx, name, StringCipher.decrypt(""));
     }
 

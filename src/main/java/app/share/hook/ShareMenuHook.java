@@ -53,11 +53,11 @@ public class ShareMenuHook extends XposedModuleBase {
         Activity act = (Activity) XposedHelpers.callMethod(activity, StringCipher.decrypt(""));
         String activityName = act.getClass().getSimpleName();
         if (StringCipher.decrypt("").equals(activityName)) {
-            View shareButton = act.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
+            View shareButton = act.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
             if (shareButton != null) {
                 return extractInfoFromView(shareButton);
             }
-            View decorView = act.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
+            View decorView = act.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
             Object menuInflater = XposedHelpers.callMethod(decorView, StringCipher.decrypt(""));
             return extractInfo(menuInflater);
         }
@@ -142,7 +142,7 @@ public class ShareMenuHook extends XposedModuleBase {
     }
 
     private boolean hasShareButton(ViewGroup layout) {
-        return layout.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt(""))) != null;
+        return layout.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt(""))) != null;
     }
 
     private void onInflateView(XC_MethodHook.MethodHookParam param) throws Throwable {
@@ -155,8 +155,8 @@ public class ShareMenuHook extends XposedModuleBase {
         if (hasShareButton(layout)) {
             attachToExistingMenu(activity, layout);
         } else {
-            LinearLayout container = layout.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
-            View more = layout.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
+            LinearLayout container = layout.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
+            View more = layout.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
             addSharePanel(activity, new MenuHost() {
                 @Override
                 public Context getContext() {
@@ -184,8 +184,8 @@ public class ShareMenuHook extends XposedModuleBase {
     private void onLayoutInflated(XC_MethodHook.MethodHookParam param) throws Throwable {
         Object activity = param.thisObject;
         ViewGroup layout = (ViewGroup) param.args[0];
-        ViewGroup container = layout.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
-        View more = layout.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
+        ViewGroup container = layout.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
+        View more = layout.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
         addSharePanel(activity, new MenuHost() {
             @Override
             public void addToContainer(View view) {
@@ -205,7 +205,7 @@ public class ShareMenuHook extends XposedModuleBase {
                 if (more != null) {
                     more.performClick();
                 } else {
-                    View menuItem = layout.findViewById(ResourceUtil.findResourceId8(getContext(), StringCipher.decrypt("")));
+                    View menuItem = layout.findViewById(ResourceUtil.findViewId(getContext(), StringCipher.decrypt("")));
                     if (menuItem != null) {
                         menuItem.performClick();
                     }
@@ -215,7 +215,7 @@ public class ShareMenuHook extends XposedModuleBase {
     }
 
     private void attachToExistingMenu(Object activity, ViewGroup menuView) {
-        ViewGroup listView = menuView.findViewById(ResourceUtil.findResourceId8(getHost(), StringCipher.decrypt("")));
+        ViewGroup listView = menuView.findViewById(ResourceUtil.findViewId(getHost(), StringCipher.decrypt("")));
         if (listView == null) {
             return;
         }

@@ -35,7 +35,7 @@ public class LineAdapter extends BaseListAdapter<ListItem> {
 
         @Override
         public void bind(int position, int viewType) {
-            ListItem lineItem = getItem2(position);
+            ListItem lineItem = getItem(position);
             lineView.setLineVisibility(position != 0);
             lineView.setName(lineItem.getLabel());
         }

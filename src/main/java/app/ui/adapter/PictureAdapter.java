@@ -44,7 +44,7 @@ public class PictureAdapter extends BaseListAdapter<ActivityItem> {
 
         @Override
         public void bind(int position, int viewType) {
-            ActivityItem recommendItem = getItem2(position);
+            ActivityItem recommendItem = getItem(position);
             pictureView.setName(recommendItem.getName());
             pictureView.setDesc(recommendItem.getDesc());
             if (recommendItem.getIconRes() > 0) {
@@ -53,7 +53,7 @@ public class PictureAdapter extends BaseListAdapter<ActivityItem> {
             } else {
                 pictureView.hideImage();
             }
-            Picasso.get().load(imageHelper.getUri(options.getColorOrDefault(ResourceIds.Drawable2.drawableArrow, ResourceIds.Drawable2.drawableArrow))).into(pictureView.getIvArrow());
+            Picasso.get().load(imageHelper.getUri(options.getColorOrDefault(ResourceIds.Drawable.drawableArrow, ResourceIds.Drawable.drawableArrow))).into(pictureView.getIvArrow());
         }
 
         @Override

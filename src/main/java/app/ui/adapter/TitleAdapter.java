@@ -36,7 +36,7 @@ public class TitleAdapter extends BaseListAdapter<ListItem> {
 
         @Override
         public void bind(int position, int viewType) {
-            ListItem titleItem = getItem2(position);
+            ListItem titleItem = getItem(position);
             titleView.setName(titleItem.getLabel());
         }
 

@@ -101,11 +101,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             return this.adapter;
         }
 
-        public int getCount2() {
+        public int getCount() {
             return adapter.getCount();
         }
 
-        public T getItem2(int position) {
+        public T getItem(int position) {
             return adapter.getItem(position);
         }
 

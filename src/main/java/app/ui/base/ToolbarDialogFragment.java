@@ -115,7 +115,7 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
     }
 
     public void setSearchListener(SearchBox.SearchListener listener) {
-        setIconButton(ResourceIds.Drawable2.drawableArrowPressed, view -> {
+        setIconButton(ResourceIds.Drawable.drawableArrowPressed, view -> {
             int visibility = searchBar.getVisibility();
             View searchView = searchBar.getSearchView();
             if (visibility == View.GONE) {
@@ -173,7 +173,7 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
     }
 
     public void initBackButton() {
-        initBackButtonWith(ResourceIds.Drawable2.drawableBackPressed);
+        initBackButtonWith(ResourceIds.Drawable.drawableBackPressed);
     }
 
     public void initBackButtonWith(int resId) {
@@ -195,7 +195,7 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
         menuButton = toolbar.createBackButton();
         menuButton.setOnClickListener(view -> showMenuPopup(view));
         Picasso.get().load(
-            getUriFor(getDimension(ResourceIds.Drawable2.drawableMenuPressed))
+            getUriFor(getDimension(ResourceIds.Drawable.drawableMenuPressed))
         ).into(menuButton);
     }
 
