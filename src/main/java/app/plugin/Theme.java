@@ -3,7 +3,7 @@ package app.plugin;
 import app.ui.base.StyleAttrs;
 
 /**
- * 插件主题：按资源编号取颜色（或资源），未设置时返回默认值
+ * 插件主题：按资源编号取主题中的资源，未设置时返回默认值
  */
 public class Theme {
 
@@ -13,7 +13,7 @@ public class Theme {
         this.attrs = attrs;
     }
 
-    public int getColorOrDefault(int key, int def) {
-        return attrs.getColor(key, def);
+    public int getResourceOrDefault(int key, int def) {
+        return attrs.getInt(key, def);
     }
 }

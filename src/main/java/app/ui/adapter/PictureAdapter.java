@@ -16,13 +16,13 @@ import app.ui.widget.ComponentFactory;
 import com.squareup.picasso.Picasso;
 
 public class PictureAdapter extends BaseListAdapter<ActivityItem> {
-    private Theme options;
-    private ResourceProvider imageHelper;
+    private Theme theme;
+    private ResourceProvider resourceProvider;
 
     public PictureAdapter(AppContext app) {
         super(app);
-        this.options = app.getPluginTheme();
-        this.imageHelper = app.getResourceProvider();
+        this.theme = app.getPluginTheme();
+        this.resourceProvider = app.getResourceProvider();
     }
 
     @Override
@@ -44,16 +44,16 @@ public class PictureAdapter extends BaseListAdapter<ActivityItem> {
 
         @Override
         public void bind(int position, int viewType) {
-            ActivityItem recommendItem = getItem(position);
-            pictureView.setName(recommendItem.getName());
-            pictureView.setDesc(recommendItem.getDesc());
-            if (recommendItem.getIconRes() > 0) {
+            ActivityItem item = getItem(position);
+            pictureView.setName(item.getName());
+            pictureView.setDesc(item.getDesc());
+            if (item.getIconRes() > 0) {
                 pictureView.showImage();
-                Picasso.get().load(getApp().getUri(recommendItem.getIconRes())).into(pictureView.getIvImage());
+                Picasso.get().load(getApp().getUri(item.getIconRes())).into(pictureView.getIvImage());
             } else {
                 pictureView.hideImage();
             }
-            Picasso.get().load(imageHelper.getUri(options.getColorOrDefault(ResourceIds.Drawable.drawableArrow, ResourceIds.Drawable.drawableArrow))).into(pictureView.getIvArrow());
+            Picasso.get().load(resourceProvider.getUri(theme.getResourceOrDefault(ResourceIds.Drawable.drawableArrow, ResourceIds.Drawable.drawableArrow))).into(pictureView.getIvArrow());
         }
 
         @Override

@@ -62,31 +62,31 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return getPreferences().getString(key, def);
     }
 
-    public Controller getStorage() {
+    public Controller getController() {
         return app.getController();
     }
 
-    public Provider getUrlFactory() {
+    public Provider getProvider() {
         return app.getProvider();
     }
 
-    public int getDimension(int resId) {
-        return getDimens().getColorOrDefault(resId, resId);
+    public int getThemedResource(int resId) {
+        return getPluginTheme().getResourceOrDefault(resId, resId);
     }
 
-    public Theme getDimens() {
+    public Theme getPluginTheme() {
         return app.getPluginTheme();
     }
 
     public Uri getUriFor(int resId) {
-        return getUrls().getUri(resId);
+        return getResourceProvider().getUri(resId);
     }
 
-    public Preferences getPrefsFor(String key) {
+    public Preferences removePreference(String key) {
         return getPreferences().removeKey(key);
     }
 
-    public ResourceProvider getUrls() {
+    public ResourceProvider getResourceProvider() {
         return app.getResourceProvider();
     }
 
@@ -112,10 +112,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public Handler getHandler() {
-        return getServices().getHandler();
+        return getEnvironment().getHandler();
     }
 
-    public Environment getServices() {
+    public Environment getEnvironment() {
         return app.getEnvironment();
     }
 

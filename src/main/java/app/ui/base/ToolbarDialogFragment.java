@@ -107,10 +107,10 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
     }
 
     public void setIconButton(int resId, View.OnClickListener listener) {
-        ImageButton button = getToolbar().createBackButton();
+        ImageButton button = getToolbar().addImageAction();
         button.setOnClickListener(listener);
         Picasso.get().load(
-            getUriFor(getDimension(resId))
+            getUriFor(getThemedResource(resId))
         ).into(button);
     }
 
@@ -180,7 +180,7 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
         toolbar.showBackButton();
         toolbar.setOnBackEventListener(view -> closeOnBack(view));
         Picasso.get().load(
-            getUriFor(getDimension(resId))
+            getUriFor(getThemedResource(resId))
         ).into(getToolbar().getBackView());
     }
 
@@ -192,10 +192,10 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
     }
 
     public void initMenuButton() {
-        menuButton = toolbar.createBackButton();
+        menuButton = toolbar.addImageAction();
         menuButton.setOnClickListener(view -> showMenuPopup(view));
         Picasso.get().load(
-            getUriFor(getDimension(ResourceIds.Drawable.drawableMenuPressed))
+            getUriFor(getThemedResource(ResourceIds.Drawable.drawableMenuPressed))
         ).into(menuButton);
     }
 
@@ -220,14 +220,14 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
         ComponentFactory factory = ComponentFactory.getInstance(getContext());
         return factory.createWithStyle(CardLayout.class, new CardBuilder(
             factory.resolveStyle(CardLayout.class)
-        ).configure(2, 2).build());
+        ).configure(CardLayout.CardStyle.LAYOUT_TYPE, CardLayout.CardOption.PLAIN).build());
     }
 
     public CardLayout createSecondaryLayout() {
         ComponentFactory factory = ComponentFactory.getInstance(getContext());
         return factory.createWithStyle(CardLayout.class, new CardBuilder(
             factory.resolveStyle(CardLayout.class)
-        ).configure(2, 1).build());
+        ).configure(CardLayout.CardStyle.LAYOUT_TYPE, CardLayout.CardOption.SCROLL).build());
     }
 
     @Override

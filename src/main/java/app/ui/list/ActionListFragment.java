@@ -23,8 +23,8 @@ public abstract class ActionListFragment extends ToolbarDialogFragment implement
     private PictureAdapter adapter;
 
     @Override
-    public void initViews(View rootView, Bundle saveInstanceState) {
-        super.initViews(rootView, saveInstanceState);
+    public void initViews(View rootView, Bundle arguments) {
+        super.initViews(rootView, arguments);
         adapter = new PictureAdapter(getContext());
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);

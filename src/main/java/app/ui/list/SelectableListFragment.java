@@ -20,8 +20,8 @@ public abstract class SelectableListFragment extends ToolbarDialogFragment imple
     private LineAdapter adapter;
 
     @Override
-    public void initViews(View rootView, Bundle saveInstanceState) {
-        super.initViews(rootView, saveInstanceState);
+    public void initViews(View rootView, Bundle arguments) {
+        super.initViews(rootView, arguments);
         adapter = new LineAdapter(getContext());
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);

@@ -59,7 +59,7 @@ public class CardLayout extends FrameLayout implements ItemContainer {
     public void buildLayout(StyleAttrs attrs) {
         this.titleCard = new CardView(this.getContext());
         this.titleCard.setOrientation(LinearLayout.VERTICAL);
-        this.titleCard.setCardBackgroundColor(attrs.getColor(1, Color.WHITE));
+        this.titleCard.setCardBackgroundColor(attrs.getColor(CardStyle.BACKGROUND, Color.WHITE));
         this.addView(this.titleCard, new LayoutParamsBuilder()
                 .setTopMargin(dp10).setBottomMargin(dp10).setLeftMargin(dp10).setRightMargin(dp10).buildFrameParams());
         this.titleView = ComponentFactory.getInstance(this.getXContext()).create(TitleBarView.class);
@@ -68,7 +68,7 @@ public class CardLayout extends FrameLayout implements ItemContainer {
         this.searchView.setVisibility(false);
         this.titleCard.addView(this.searchView);
         ViewGroup contentView;
-        if (CardOption.OPTION_B == attrs.getInt(CardStyle.LAYOUT_TYPE, CardOption.OPTION_B)) {
+        if (CardOption.PLAIN == attrs.getInt(CardStyle.LAYOUT_TYPE, CardOption.PLAIN)) {
             ContentLayout layout = Layouts.createWeightedView(this.getXContext());
             contentView = layout;
             this.contentView = layout;
@@ -121,8 +121,8 @@ public class CardLayout extends FrameLayout implements ItemContainer {
     }
 
     public interface CardOption {
-        int OPTION_A = 1;
-        int OPTION_B = 2;
+        int SCROLL = 1;
+        int PLAIN = 2;
     }
 
     public interface CardStyle {

@@ -103,7 +103,7 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 	/**
 	 * 创建一个图片按钮并加入右侧的操作区。
 	 */
-	public ImageButton createBackButton() {
+	public ImageButton addImageAction() {
 		int titleBarHeight = getTitleHeight();
 		ImageButton button = new ImageButton(getContext());
 		button.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
