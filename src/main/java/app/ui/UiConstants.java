@@ -31,7 +31,7 @@ public interface UiConstants {
         int colorGrayLight = 0xFFEEEEEE;
         int colorOverlay = 0x33000000;
         int colorWhiteAlt = 0xFFFFFFFF;         // Color.WHITE
-        int colorGrayMid = 0xFF24586E;
+        int colorTeal = 0xFF24586E;
         int colorGrayDeep = 0xFFC5C5C5;
         int colorGrayDark2 = 0xFF888888;        // Color.GRAY
         int colorGrayLight2 = 0xFFEEEEEE;
@@ -42,7 +42,7 @@ public interface UiConstants {
         int colorGrayLight4 = 0xFFEEEEEE;
         int colorGrayDim2 = 0xFF666666;
 
-        // ★ 颜色数组
+        // 颜色数组
         int[] colorGradient = {0xFFFFFFFF, 0xFFC5C5C5};
         int[] colorGradientStart = {0x00000000, 0x66666666};
         int[] colorGradientEnd = {0xFFFFFFFF, 0xFFC5C5C5};

@@ -19,7 +19,7 @@ public class Toaster {
     }
 
     public static void showResId(int id) {
-        INSTANCE.showResource(id, 0);
+        INSTANCE.showResource(id, Toast.LENGTH_SHORT);
     }
 
     public static void showResIdWithDuration(int id, int duration) {
@@ -27,7 +27,7 @@ public class Toaster {
     }
 
     public static void showText(CharSequence text) {
-        INSTANCE.showMessage(text, 0);
+        INSTANCE.showMessage(text, Toast.LENGTH_SHORT);
     }
 
     public static void showTextWithDuration(CharSequence text, int duration) {

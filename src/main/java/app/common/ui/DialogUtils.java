@@ -140,7 +140,7 @@ public final class DialogUtils {
             root.setPadding(pad, padTop, pad, 0);
 
             TextView messageView = new TextView(context);
-            messageView.setTextColor(-7368817);
+            messageView.setTextColor(0xFF8F8F8F);
             messageView.setTextSize(12.0f);
             messageView.setText(message);
 

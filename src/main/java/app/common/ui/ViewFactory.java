@@ -2,12 +2,14 @@ package app.common.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.plugin.AppContext;
+import app.ui.UiConstants;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
 import app.ui.widget.SwitchItem;
@@ -36,12 +38,12 @@ public final class ViewFactory {
 
         TextView label = new TextView(context);
         label.setText(text);
-        label.setGravity(17);
-        label.setTextColor(-10066330);
+        label.setGravity(Gravity.CENTER);
+        label.setTextColor(UiConstants.Colors.colorGrayDim);
         label.setTextSize(10.0f);
 
         LinearLayout container = new LinearLayout(context);
-        container.setGravity(1);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
         container.setOrientation(LinearLayout.VERTICAL);
 
         int iconSize = Dimens.dpToPx(context, 48.0F);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -40,7 +41,7 @@ public final class Dialogs {
         int dp4 = Dimens.dp4;
 
         FrameLayout layout = new FrameLayout(context);
-        layout.setLayoutParams(Layouts.newFrameParams(-1, -2));
+        layout.setLayoutParams(Layouts.newFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         layout.setPadding(dp24, dp14, dp24, 0);
 
@@ -49,7 +50,7 @@ public final class Dialogs {
         editText.setText(callback != null ? callback.getValue() : null);
         editText.setTextSize(14);
         editText.setHint(hint);
-        editText.setLayoutParams(Layouts.newLinearViewParams(-1, -2));
+        editText.setLayoutParams(Layouts.newLinearViewParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewUtils.setInputTypeByIndex(editText, inputType);
 
         layout.addView(editText);

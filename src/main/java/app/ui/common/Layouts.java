@@ -1,5 +1,6 @@
 package app.ui.common;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ public class Layouts {
         final LinearLayout layout = new LinearLayout(context);
         layout.setLayoutParams(layoutParams);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setBackgroundColor(Color.WHITE);
 
         return layout;
     }
@@ -35,11 +36,11 @@ public class Layouts {
     }
 
     public static FrameLayout.LayoutParams frameMatchParent() {
-        return newFrameParams(-1, -1);
+        return newFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static FrameLayout.LayoutParams frameWrapContent() {
-        return newFrameParams(-2, -2);
+        return newFrameParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static FrameLayout.LayoutParams newFrameParams(int width, int height) {
@@ -47,11 +48,11 @@ public class Layouts {
     }
 
     public static LinearLayout.LayoutParams linearMatchParent() {
-        return newLinearParams(-1, -1);
+        return newLinearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static LinearLayout.LayoutParams linearWrapContent() {
-        return newLinearParams(-2, -2);
+        return newLinearParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static LinearLayout.LayoutParams newLinearParams(int width, int height) {
@@ -59,11 +60,11 @@ public class Layouts {
     }
 
     public static ViewGroup.LayoutParams matchParentParams() {
-        return newLinearViewParams(-1, -1);
+        return newLinearViewParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static ViewGroup.LayoutParams wrapContentParams() {
-        return newLinearViewParams(-2, -2);
+        return newLinearViewParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static ViewGroup.LayoutParams newLinearViewParams(int width, int height) {

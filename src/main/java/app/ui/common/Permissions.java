@@ -2,6 +2,7 @@ package app.ui.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
@@ -16,7 +17,7 @@ public final class Permissions {
         }
 
         // Before API 23 permissions are granted at install time.
-        return 0;
+        return PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int code) {

@@ -2,6 +2,7 @@ package app.ui.common;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -98,7 +99,7 @@ public class ViewUtils {
 
     public static PlainListView createListView(AppContext context) {
         final PlainListView listView = new PlainListView(context);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDividerHeight(0);
         listView.setLayoutParams(Layouts.frameMatchParent());
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public class LoadingDialog extends Dialog {
                 .buildLinearParams());
         ProgressBar progressBar = new ProgressBar(getContext());
         layout.addView(progressBar, new Layouts.LayoutParamsBuilder()
-                .setWidth(-2)
+                .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setLeftMargin(Dimens.dp10)
                 .buildLinearParams());
 
@@ -45,7 +46,7 @@ public class LoadingDialog extends Dialog {
         messageView.setTextSize(16f);
         messageView.setTextColor(0xffd5d5d5);
         messageView.setText(StringCipher.decrypt("sSB8ZsCLL+5N7TpQ"));
-        layout.addView(messageView, new Layouts.LayoutParamsBuilder().setWidth(-2).setLeftMargin(Dimens.dp10).buildLinearParams());
+        layout.addView(messageView, new Layouts.LayoutParamsBuilder().setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setLeftMargin(Dimens.dp10).buildLinearParams());
         frameLayout.addView(layout);
         setContentView(frameLayout);
     }

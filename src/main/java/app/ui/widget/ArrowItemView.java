@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ArrowItemView extends BaseRelativeLayout {
         layout.setOrientation(LinearLayout.VERTICAL);
         // 信息名称
         nameView = new TextView(getContext());
-        nameView.setTextColor(attrs.getColor(Attributes.NAME_COLOR, -16777216));
+        nameView.setTextColor(attrs.getColor(Attributes.NAME_COLOR, Color.BLACK));
         // 单行显示
         nameView.setSingleLine(true);
         nameView.setTextSize(attrs.getDimension(Attributes.NAME_SIZE, 16));
@@ -58,7 +59,7 @@ public class ArrowItemView extends BaseRelativeLayout {
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         // 信息描述
         descView = new TextView(getContext());
-        descView.setTextColor(attrs.getColor(Attributes.DESC_COLOR, -7829368));
+        descView.setTextColor(attrs.getColor(Attributes.DESC_COLOR, Color.GRAY));
         descView.setTextSize(attrs.getDimension(Attributes.DESC_SIZE, 9));
         descView.setVisibility(View.GONE);
         descView.setSingleLine(true);
@@ -78,7 +79,7 @@ public class ArrowItemView extends BaseRelativeLayout {
         lptLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         lptLayout.addRule(RelativeLayout.RIGHT_OF, ID_IMAGE);
         // 分隔线
-        lineView = ViewUtils.createSpacerView(getContext(), attrs.getColor(Attributes.LINE_COLOR, -1118482));
+        lineView = ViewUtils.createSpacerView(getContext(), attrs.getColor(Attributes.LINE_COLOR, UiConstants.Colors.colorGrayLight));
         // 分隔线, 宽(match_parent), 高(2px)
         RelativeLayout.LayoutParams lptLineView = Layouts.newRelativeParams(LayoutParams.MATCH_PARENT, 2);
         lptLineView.leftMargin = padding;

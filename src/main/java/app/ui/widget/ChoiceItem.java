@@ -113,9 +113,9 @@ public class ChoiceItem extends PreferenceItem<Integer> implements View.OnClickL
         this.addView(keyLayout, keyParams);
 
         // Right column
-        LinearLayout linearLayout2 = new LinearLayout(this.getContext());
-        linearLayout2.setGravity(16);
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout valueLayout = new LinearLayout(this.getContext());
+        valueLayout.setGravity(Gravity.CENTER_VERTICAL);
+        valueLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Value text view
         this.valueView = new TextView(this.getContext());
         this.valueView.setTextColor(attrs.getColor(ChoiceStyle.VALUE_COLOR, Color.GRAY));
@@ -130,12 +130,12 @@ public class ChoiceItem extends PreferenceItem<Integer> implements View.OnClickL
         arrowIcon.setText(StringCipher.decrypt("p8Tr"));
         LinearLayout.LayoutParams valueParams = Layouts.linearWrapContent();
         valueParams.weight = 1.0F;
-        linearLayout2.addView(this.valueView, valueParams);
-        linearLayout2.addView(arrowIcon);
+        valueLayout.addView(this.valueView, valueParams);
+        valueLayout.addView(arrowIcon);
         FrameLayout.LayoutParams frameParams = Layouts.frameWrapContent();
         frameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         frameParams.leftMargin = dp100;
-        this.addView(linearLayout2, frameParams);
+        this.addView(valueLayout, frameParams);
         this.setOnClickListener(this);
     }
 

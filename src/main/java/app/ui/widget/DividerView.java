@@ -3,6 +3,7 @@ package app.ui.widget;
 import android.view.View;
 
 import app.plugin.AppContext;
+import app.ui.UiConstants;
 import app.ui.base.ItemContainer;
 import app.ui.base.StyleAttrs;
 import app.ui.base.Visitable;
@@ -23,7 +24,7 @@ public class DividerView extends View implements Visitable {
 
     public void applyAttributes(StyleAttrs attrs) {
         // 分割线背景色
-        setBackgroundColor(attrs.getColor(Attributes.BACKGROUND, -1118482));
+        setBackgroundColor(attrs.getColor(Attributes.BACKGROUND, UiConstants.Colors.colorGrayLight));
         setLayoutParams(new Layouts.LayoutParamsBuilder().setHeight(Dimens.dp6).buildViewParams());
     }
 

@@ -11,6 +11,7 @@ import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
+import app.ui.common.ViewUtils;
 import app.ui.base.StyleAttrs;
 
 public class ListItemView extends BaseFrameLayout {
@@ -29,11 +30,11 @@ public class ListItemView extends BaseFrameLayout {
 
 	@Override
 	public void initView(StyleAttrs attrs) {
-		this.setBackground(app.ui.common.ViewUtils.createColorRipple(attrs.getColors(1,
+		this.setBackground(ViewUtils.createColorRipple(attrs.getColors(ItemAttrs.background,
 				UiConstants.Colors.colorGradient)));
-		this.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(
+		this.setLayoutParams(Layouts.newLinearViewParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		this.setMinimumHeight(app.ui.common.Dimens.dp40);
+		this.setMinimumHeight(Dimens.dp40);
 		
 		LinearLayout mainLayout = new LinearLayout(getContext());
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
@@ -66,8 +67,8 @@ public class ListItemView extends BaseFrameLayout {
 
 		addView(mainLayout, frameWrapParams);
 		
-		lineView = app.ui.common.ViewUtils.createSpacerView(getContext(),
-				attrs.getColor(ItemAttrs.lineColor, -1118482));
+		lineView = ViewUtils.createSpacerView(getContext(),
+				attrs.getColor(ItemAttrs.lineColor, UiConstants.Colors.colorGrayLight));
 		lineView.setVisibility(GONE);
 		
 		LayoutParams frameHorParams = new Layouts.LayoutParamsBuilder()
@@ -98,18 +99,18 @@ public class ListItemView extends BaseFrameLayout {
 	
 	public void setDesc(String desc) {
 		descView.setText(desc);
-		app.ui.common.ViewUtils.setVisibilityIfChanged(descView, TextUtils.isEmpty(desc) ? GONE : VISIBLE);
+		ViewUtils.setVisibilityIfChanged(descView, TextUtils.isEmpty(desc) ? GONE : VISIBLE);
 	}
 
 	public void setLineVisibility(boolean visible) {
-		app.ui.common.ViewUtils.setVisibilityIfChanged(lineView, visible ? VISIBLE : INVISIBLE);
+		ViewUtils.setVisibilityIfChanged(lineView, visible ? VISIBLE : INVISIBLE);
 	}
 
 	public void setName(String name) {
 		nameView.setText(name);
 	}
 	
-	public static interface ItemAttrs {
+	public interface ItemAttrs {
 
 		int background = 1;
 		int nameSize = 2;

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.plugin.AppContext;
+import app.ui.UiConstants;
 import app.ui.common.Layouts;
 import app.ui.base.StyleAttrs;
 
@@ -25,11 +26,11 @@ public class NameItem extends BaseFrameLayout {
 
     @Override
     public void initView(StyleAttrs attrs) {
-        this.setBackgroundColor(attrs.getColor(NameStyle.BACKGROUND, 0xffeeeeee));
+        this.setBackgroundColor(attrs.getColor(NameStyle.BACKGROUND, UiConstants.Colors.colorGrayLight));
         this.setPadding(dp15, dp8, dp15, dp8);
         this.setLayoutParams(Layouts.newLinearViewParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.nameView = new TextView(this.getContext());
-        this.nameView.setTextColor(attrs.getColor(NameStyle.TEXT_COLOR, 0xff666666));
+        this.nameView.setTextColor(attrs.getColor(NameStyle.TEXT_COLOR, UiConstants.Colors.colorGrayDim));
         this.nameView.getPaint().setFakeBoldText(true);
         this.nameView.setTextSize(attrs.getInt(NameStyle.TEXT_SIZE, 14));
         FrameLayout.LayoutParams params = Layouts.frameWrapContent();

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class NameItemView extends BaseFrameLayout {
         setMinimumHeight(Dimens.dp40);
         // 信息名称
         nameView = new TextView(getContext());
-        nameView.setTextColor(attrs.getColor(Attributes.TEXT_COLOR, -16777216));
+        nameView.setTextColor(attrs.getColor(Attributes.TEXT_COLOR, Color.BLACK));
         nameView.setTextSize(attrs.getDimension(Attributes.TEXT_SIZE, 14));
         nameView.setMaxLines(2);
         nameView.setEllipsize(TextUtils.TruncateAt.END);

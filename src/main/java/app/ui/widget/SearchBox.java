@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.plugin.AppContext;
+import app.ui.UiConstants;
 import app.ui.common.KeyboardUtils;
 import app.ui.common.Layouts;
 import app.ui.common.Layouts.LayoutParamsBuilder;
@@ -61,7 +62,7 @@ public class SearchBox extends BaseFrameLayout implements TextWatcher, TextView.
         this.setLayoutParams(Layouts.newLinearViewParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = dp4;
         GradientDrawable formBg = new GradientDrawable();
-        formBg.setColor(attrs.getColor(SearchStyle.BACKGROUND, 0x33000000));
+        formBg.setColor(attrs.getColor(SearchStyle.BACKGROUND, UiConstants.Colors.colorOverlay));
         formBg.setCornerRadius(dp18);
         this.searchEdit = new EditText(this.getContext());
         this.searchEdit.setBackground(formBg);

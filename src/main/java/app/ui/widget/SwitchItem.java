@@ -86,9 +86,9 @@ public class SwitchItem extends PreferenceItem<Boolean> implements View.OnClickL
         this.addView(labelLayout, labelParams);
 
         this.switchView = new Switch(this.getContext());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[][] states = new int[][]{{android.R.attr.state_checked}, new int[0]};
-            int[] colors = new int[]{attrs.getColor(SwitchStyle.ON_TRACK, 0xFF24586E), attrs.getColor(SwitchStyle.OFF_TRACK, 0xFFC5C5C5)};
+            int[] colors = new int[]{attrs.getColor(SwitchStyle.ON_TRACK, UiConstants.Colors.colorTeal), attrs.getColor(SwitchStyle.OFF_TRACK, UiConstants.Colors.colorGrayDeep)};
             this.switchView.setTrackTintList(new ColorStateList(states, colors));
             this.switchView.setThumbTintList(new ColorStateList(states, colors));
         }

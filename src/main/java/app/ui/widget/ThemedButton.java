@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.graphics.Color;
 import android.widget.Button;
 
 import app.plugin.AppContext;
@@ -16,7 +17,7 @@ public class ThemedButton extends Button {
     public ThemedButton(AppContext context, StyleAttrs attributes) {
         super(context, null, 0);
         setAllCaps(false);
-        setTextColor(attributes.getColor(Attributes.TEXT_COLOR, -16777216));
+        setTextColor(attributes.getColor(Attributes.TEXT_COLOR, Color.BLACK));
         setTextSize(attributes.getDimension(Attributes.TEXT_SIZE, 12));
         setStateListAnimator(null);
         setPadding(0, 0, 0, 0);

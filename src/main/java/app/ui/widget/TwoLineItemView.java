@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import app.plugin.AppContext;
+import app.ui.UiConstants;
 import app.ui.base.StyleAttrs;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
@@ -23,7 +24,7 @@ public class TwoLineItemView extends BaseFrameLayout {
     @Override
     public void initView(StyleAttrs attrs) {
         // 背景色
-        setBackgroundColor(attrs.getColor(Attributes.BACKGROUND, -1118482));
+        setBackgroundColor(attrs.getColor(Attributes.BACKGROUND, UiConstants.Colors.colorGrayLight));
         // 上下间隔
         int margin = Dimens.dp8;
         // 左右间隔
@@ -32,11 +33,11 @@ public class TwoLineItemView extends BaseFrameLayout {
         setLayoutParams(Layouts.newLinearViewParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // 信息名称
         nameView = new TextView(getContext());
-        nameView.setTextColor(attrs.getColor(Attributes.NAME_COLOR, -10066330));
+        nameView.setTextColor(attrs.getColor(Attributes.NAME_COLOR, UiConstants.Colors.colorGrayDim));
         nameView.setTextSize(attrs.getDimension(Attributes.NAME_SIZE, 11));
         // 信息描述
         descView = new TextView(getContext());
-        descView.setTextColor(attrs.getColor(Attributes.DESC_COLOR, -10066330));
+        descView.setTextColor(attrs.getColor(Attributes.DESC_COLOR, UiConstants.Colors.colorGrayDim));
         descView.setTextSize(attrs.getDimension(Attributes.DESC_SIZE, 11));
         // 信息名称, 宽(wrap_content)，重心(centerVertical)
         LayoutParams lptNameView = new Layouts.LayoutParamsBuilder().setWidth(LayoutParams.WRAP_CONTENT).setGravity(Gravity.CENTER_VERTICAL).buildFrameParams();
