@@ -57,9 +57,8 @@ public final class DialogUtils {
             int pad = Dimens.dpToPx(context, 25.0F);
             int padTop = Dimens.dpToPx(context, 10.0F);
 
-            LinearLayout.LayoutParams p = Layouts.linearMatchParent();
             LinearLayout root = new LinearLayout(context);
-            root.setLayoutParams(p);
+            root.setLayoutParams(Layouts.linearMatchParent());
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
             root.setPadding(pad, padTop, pad, 0);
@@ -132,9 +131,8 @@ public final class DialogUtils {
             int pad = Dimens.dpToPx(context, 25.0F);
             int padTop = Dimens.dpToPx(context, 10.0F);
 
-            LinearLayout.LayoutParams p = Layouts.linearMatchParent();
             LinearLayout root = new LinearLayout(context);
-            root.setLayoutParams(p);
+            root.setLayoutParams(Layouts.linearMatchParent());
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
             root.setPadding(pad, padTop, pad, 0);

@@ -20,14 +20,12 @@ public final class TaskExecutors {
 
     /** 在共享的定时线程池中执行任务 */
     public static void executeScheduled(Runnable r) {
-        Executor ex = getScheduledExecutor();
-        ex.execute(r);
+        getScheduledExecutor().execute(r);
     }
 
     /** 在单线程顺序线程池中提交任务 */
     public static void executeSingleThread(Runnable r) {
-        Executor ex = getSingleThreadExecutor();
-        ex.execute(r);
+        getSingleThreadExecutor().execute(r);
     }
 
     /** 获取共享的定时线程池 */

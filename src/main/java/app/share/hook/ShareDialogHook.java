@@ -49,7 +49,7 @@ public class ShareDialogHook extends XposedModuleBase {
      */
     private Pair<Object, Field> findContentField(Object obj) {
         Field contentField = ReflectUtil.findFieldByType(obj.getClass(),
-                field -> StringCipher.decode("").equals(field.getName()));
+                type -> StringCipher.decode("").equals(type.getName()));
         return contentField == null ? null : Pair.of(obj, contentField);
     }
 
@@ -82,11 +82,11 @@ public class ShareDialogHook extends XposedModuleBase {
         ShareInfo shareInfo = null;
         Object snsDialog = ReflectUtil.getFieldValue(dialog,
                 ReflectUtil.findFieldByType(dialog.getClass().getSuperclass(),
-                        field -> field.getName().startsWith(StringCipher.decode(""))));
+                        type -> type.getName().startsWith(StringCipher.decode(""))));
         if (snsDialog != null) {
             Object snsView = ReflectUtil.getFieldValue(snsDialog,
                     ReflectUtil.findFieldByType(snsDialog.getClass(),
-                            field -> StringCipher.decode("").equals(field.getName())));
+                            type -> StringCipher.decode("").equals(type.getName())));
             Pair<Object, Field> pair = findContentFieldInList((List) snsView);
             if (pair != null) {
                 shareInfo = readShareData(ReflectUtil.getFieldValue(pair.first, pair.second));
@@ -130,11 +130,11 @@ public class ShareDialogHook extends XposedModuleBase {
         }
         Object snsDialog = ReflectUtil.getFieldValue(dialog,
                 ReflectUtil.findFieldByType(dialog.getClass().getSuperclass(),
-                        field -> field.getName().startsWith(StringCipher.decode(""))));
+                        type -> type.getName().startsWith(StringCipher.decode(""))));
         if (snsDialog != null) {
             Object shareView = ReflectUtil.getFieldValue(snsDialog,
                     ReflectUtil.findFieldByType(snsDialog.getClass(),
-                            field -> StringCipher.decode("").equals(field.getName())));
+                            type -> StringCipher.decode("").equals(type.getName())));
             Pair<Object, Field> pair = findContentField(shareView);
             if (pair != null) {
                 shareInfo = readShareData(ReflectUtil.getFieldValue(pair.first, pair.second));

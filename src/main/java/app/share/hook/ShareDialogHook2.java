@@ -71,8 +71,7 @@ public class ShareDialogHook2 extends XposedModuleBase {
             return StringCipher.decrypt("").equals(typeName);
         });
         Object targetObj = ReflectUtil.getFieldValue(outerObj, targetField);
-        ShareInfo info = parseShareInfo(targetObj);
-        return info;
+        return parseShareInfo(targetObj);
     }
 
     private ShareInfo parseShareInfo(Object data) {
@@ -80,12 +79,10 @@ public class ShareDialogHook2 extends XposedModuleBase {
             return null;
         }
         try {
-            String url;
-            List<String> baseList;
-            url = (String) XposedHelpers.getObjectField(data, StringCipher.decrypt(""));
+            String url = (String) XposedHelpers.getObjectField(data, StringCipher.decrypt(""));
             Object base1 = XposedHelpers.getObjectField(data, StringCipher.decrypt(""));
             Object base2 = XposedHelpers.getObjectField(base1, StringCipher.decrypt(""));
-            baseList = (List<String>) XposedHelpers.getObjectField(base2, StringCipher.decrypt(""));
+            List<String> baseList = (List<String>) XposedHelpers.getObjectField(base2, StringCipher.decrypt(""));
             return ShareInfo.of(url, new ArrayList<>(baseList));
         } catch (Exception e) {
             Logger.errorThrowable(StringCipher.decrypt(""), e);

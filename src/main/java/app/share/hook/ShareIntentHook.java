@@ -32,14 +32,14 @@ public class ShareIntentHook extends XposedModuleBase {
         super(context);
     }
 
-    private void hookShareMethod(HookCallback methodAfter) {
+    private void hookShareMethod(HookCallback callback) {
         // From version code 1780 on the method takes an extra boolean parameter
         var hook = getHostInfo().getVersionCode() >= 1780 ?
                 hookMethodByName(StringCipher.decrypt(""),
                         StringCipher.decrypt(""), String.class, boolean.class) :
                 hookMethodByName(StringCipher.decrypt(""),
                         StringCipher.decrypt(""), String.class);
-        hook.after(methodAfter);
+        hook.after(callback);
     }
 
     private void handleLaunchIntent(XC_MethodHook.MethodHookParam param) throws Throwable {
@@ -118,8 +118,8 @@ public class ShareIntentHook extends XposedModuleBase {
                     if (TextUtils.isEmpty(url)) {
                         intent.putExtra(StringCipher.decrypt(""), "");
                     }
-                }, methodAfter -> {
-                    Activity activity = (Activity) methodAfter.thisObject;
+                }, param -> {
+                    Activity activity = (Activity) param.thisObject;
                     Intent intent = activity.getIntent();
                     int shareSource = intent.getIntExtra(StringCipher.decrypt(""), -1);
                     String url = intent.getStringExtra(StringCipher.decrypt(""));

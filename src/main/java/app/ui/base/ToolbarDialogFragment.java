@@ -49,8 +49,8 @@ public abstract class ToolbarDialogFragment extends BaseDialogFragment implement
 
     public abstract void onLayoutCreated(CardLayout contentView);
 
-    public abstract static interface ResultListener {
-        public abstract void onResult(int resultCode, Bundle data);
+    public interface ResultListener {
+        void onResult(int resultCode, Bundle data);
     }
 
     public CardLayout getLayout() {

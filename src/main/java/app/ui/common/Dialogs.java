@@ -36,17 +36,13 @@ public final class Dialogs {
     }
 
     public static void showInputDialog(Context context, String title, String hint, int inputType, final Callbacks.TextInputCallback callback) {
-        int dp24 = Dimens.dp24;
-        int dp14 = Dimens.dp14;
-        int dp4 = Dimens.dp4;
-
         FrameLayout layout = new FrameLayout(context);
         layout.setLayoutParams(Layouts.newFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        layout.setPadding(dp24, dp14, dp24, 0);
+        layout.setPadding(Dimens.dp24, Dimens.dp14, Dimens.dp24, 0);
 
         final EditText editText = new EditText(context);
-        editText.setPadding(dp4 >> 1, dp4, dp4 >> 1, dp4);
+        editText.setPadding(Dimens.dp4 >> 1, Dimens.dp4, Dimens.dp4 >> 1, Dimens.dp4);
         editText.setText(callback != null ? callback.getValue() : null);
         editText.setTextSize(14);
         editText.setHint(hint);

@@ -44,13 +44,13 @@ public class ViewUtils {
     }
 
     public static Drawable createGradientRipple(int[] colors) {
-        GradientDrawable gd1 = new GradientDrawable();
-        gd1.setColor(colors[0]);
-        gd1.setCornerRadius(12);
+        GradientDrawable content = new GradientDrawable();
+        content.setColor(colors[0]);
+        content.setCornerRadius(12);
 
-        GradientDrawable gd2 = new GradientDrawable();
-        gd2.setColor(colors[1]);
-        gd2.setCornerRadius(12);
+        GradientDrawable mask = new GradientDrawable();
+        mask.setColor(colors[1]);
+        mask.setCornerRadius(12);
 
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_pressed},
@@ -59,8 +59,8 @@ public class ViewUtils {
 
         return new RippleDrawable(
                 new ColorStateList(states, new int[]{colors[1], colors[1]}),
-                gd1,
-                gd2
+                content,
+                mask
         );
     }
 
@@ -88,10 +88,9 @@ public class ViewUtils {
         final View view = new View(context);
         view.setBackgroundColor(color);
 
-        int dp15 = Dimens.dp15;
         view.setLayoutParams(new Layouts.LayoutParamsBuilder()
                 .setHeight(2)
-                .setLeftMargin(dp15).setRightMargin(dp15)
+                .setLeftMargin(Dimens.dp15).setRightMargin(Dimens.dp15)
                 .buildFrameParams());
 
         return view;

@@ -98,7 +98,7 @@ public class ShadowDrawable extends Drawable {
         if (addPaddingForCorners) {
             return (float) ((1 - COS_45) * shadowRadius + cornerRadius);
         } else {
-            return (float) cornerRadius;
+            return cornerRadius;
         }
     }
 
@@ -132,20 +132,20 @@ public class ShadowDrawable extends Drawable {
         }
         // RB
         {
-            final int saved1 = canvas.save();
+            final int saved = canvas.save();
             canvas.translate(bounds.right - offsetRightLeft, bounds.bottom - offsetRightLeft);
             canvas.rotate(180f);
             canvas.drawPath(path, cornerPaint);
             if (drawHorizontalEdges) {
                 canvas.drawRect(0, edgeShadowTop,
-                        bounds.width() - 2 * offsetRightLeft, -radius + (shadowSize),
+                        bounds.width() - 2 * offsetRightLeft, -radius + shadowSize,
                         edgePaint);
             }
-            canvas.restoreToCount(saved1);
+            canvas.restoreToCount(saved);
         }
         // LB
         {
-            final int saved2 = canvas.save();
+            final int saved = canvas.save();
             canvas.translate(bounds.left + offsetRightLeft, bounds.bottom - offsetRightLeft);
             canvas.rotate(270f);
             canvas.drawPath(path, cornerPaint);
@@ -154,11 +154,11 @@ public class ShadowDrawable extends Drawable {
                         bounds.height() - 2 * offsetRightLeft, -radius,
                         edgePaint);
             }
-            canvas.restoreToCount(saved2);
+            canvas.restoreToCount(saved);
         }
         // RT
         {
-            final int saved3 = canvas.save();
+            final int saved = canvas.save();
             canvas.translate(bounds.right - offsetRightLeft, bounds.top + offsetRightLeft);
             canvas.rotate(90f);
             canvas.drawPath(path, cornerPaint);
@@ -167,7 +167,7 @@ public class ShadowDrawable extends Drawable {
                         bounds.height() - 2 * offsetRightLeft, -radius,
                         edgePaint);
             }
-            canvas.restoreToCount(saved3);
+            canvas.restoreToCount(saved);
         }
     }
 

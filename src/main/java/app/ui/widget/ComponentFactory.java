@@ -28,7 +28,6 @@ public class ComponentFactory {
 	private Creator creator;
 	private StyleResolver styleResolver;
 
-	@SuppressWarnings("unchecked")
 	private ComponentFactory(AppContext context) {
 		this.context = context;
 		creator = new DefaultCreator();

@@ -71,20 +71,20 @@ public class NumberPreferenceView extends Callbacks<Number> {
 
             @Override
             public void onTextChanged(View view, String value) {
-                Number el = parseInput(NumberPreferenceView.this, value, getDefValue());
-                if (confirmChange(view, key, el)) {
-                    setExtend(el.toString());
+                Number number = parseInput(NumberPreferenceView.this, value, getDefValue());
+                if (confirmChange(view, key, number)) {
+                    setExtend(number.toString());
                     Preferences preferences = getPreferences();
-                    if (el instanceof Integer) {
-                        preferences.putInt(getKey(), el.intValue());
-                    } else if (el instanceof Long) {
-                        preferences.putLong(getKey(), el.longValue());
-                    } else if (el instanceof Float) {
-                        preferences.putFloat(getKey(), el.floatValue());
-                    } else if (el instanceof Double) {
-                        preferences.putDouble(getKey(), el.doubleValue());
+                    if (number instanceof Integer) {
+                        preferences.putInt(getKey(), number.intValue());
+                    } else if (number instanceof Long) {
+                        preferences.putLong(getKey(), number.longValue());
+                    } else if (number instanceof Float) {
+                        preferences.putFloat(getKey(), number.floatValue());
+                    } else if (number instanceof Double) {
+                        preferences.putDouble(getKey(), number.doubleValue());
                     } else {
-                        throw new IllegalArgumentException(StringCipher.decrypt("") + el.getClass());
+                        throw new IllegalArgumentException(StringCipher.decrypt("") + number.getClass());
                     }
                 }
             }

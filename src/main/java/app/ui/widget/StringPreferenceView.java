@@ -29,10 +29,10 @@ public class StringPreferenceView extends Callbacks<String> {
             }
 
             @Override
-            public void onTextChanged(View view, String ev) {
-                if (confirmChange(view, key, ev)) {
-                    setExtend(ev);
-                    getPreferences().putString(key, ev);
+            public void onTextChanged(View view, String text) {
+                if (confirmChange(view, key, text)) {
+                    setExtend(text);
+                    getPreferences().putString(key, text);
                 }
             }
         });

@@ -16,6 +16,7 @@ import app.plugin.AppContext;
 import app.ui.UiConstants;
 import app.ui.common.Dimens;
 import app.ui.common.Layouts;
+import app.ui.common.ViewUtils;
 import app.ui.base.StyleAttrs;
 import app.update.StringCipher;
 
@@ -56,8 +57,8 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 		
 		int titleBarHeight = getTitleHeight();
 		
-		setLayoutParams(app.ui.common.Layouts.newLinearViewParams(LayoutParams.MATCH_PARENT, titleBarHeight));
-		setBackground(app.ui.common.ViewUtils.createGradientOrColor(attrs.getColors(
+		setLayoutParams(Layouts.newLinearViewParams(LayoutParams.MATCH_PARENT, titleBarHeight));
+		setBackground(ViewUtils.createGradientOrColor(attrs.getColors(
 				BarAttrs.background, UiConstants.Colors.colorGradientPair)));
 		
 		LinearLayout mainLayout = new LinearLayout(getContext());
@@ -65,11 +66,11 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 		mainLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		backButton = new ImageButton(getContext());
-		backButton.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
+		backButton.setLayoutParams(Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
 		backButton.setTag(StringCipher.decrypt(""));
 		
 		int[] hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
-		backButton.setBackground(app.ui.common.ViewUtils.createStateDrawable(hoverColor));
+		backButton.setBackground(ViewUtils.createStateDrawable(hoverColor));
 		backButton.setOnClickListener(this);
 		
 		titleView = new TextView(getContext());
@@ -106,10 +107,10 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 	public ImageButton addImageAction() {
 		int titleBarHeight = getTitleHeight();
 		ImageButton button = new ImageButton(getContext());
-		button.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
+		button.setLayoutParams(Layouts.newLinearViewParams(titleBarHeight, titleBarHeight));
 		
 		int[] hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
-		button.setBackground(app.ui.common.ViewUtils.createStateDrawable(hoverColor));
+		button.setBackground(ViewUtils.createStateDrawable(hoverColor));
 		addAction(button);
 		return button;
 	}
@@ -146,11 +147,11 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 		actionText.setTextColor(attrs.getColor(BarAttrs.actionTextColor, Color.WHITE));
 		actionText.setPadding(padding, 0, padding, 0);
 		actionText.setGravity(Gravity.CENTER);
-		actionText.setLayoutParams(app.ui.common.Layouts.newLinearViewParams(LayoutParams.WRAP_CONTENT,
+		actionText.setLayoutParams(Layouts.newLinearViewParams(LayoutParams.WRAP_CONTENT,
 				titleBarHeight));
 		actionText.setMinWidth(titleBarHeight);
 		int[] hoverColor = attrs.getColors(BarAttrs.backIcon, UiConstants.Colors.colorGradientStart);
-		actionText.setBackground(app.ui.common.ViewUtils.createStateDrawable(hoverColor));
+		actionText.setBackground(ViewUtils.createStateDrawable(hoverColor));
 		addAction(actionText);
 		return actionText;
 	}
@@ -161,12 +162,12 @@ public class TitleBarView extends BaseFrameLayout implements OnClickListener {
 	}
 	
 	public void hideBackButton() {
-		app.ui.common.ViewUtils.setVisibilityIfChanged(backButton, View.GONE);
+		ViewUtils.setVisibilityIfChanged(backButton, View.GONE);
 		titleView.setPadding(Dimens.dp15, 0, 0, 0);
 	}
 	
 	public void showBackButton() {
-		app.ui.common.ViewUtils.setVisibilityIfChanged(backButton, View.VISIBLE);
+		ViewUtils.setVisibilityIfChanged(backButton, View.VISIBLE);
 		titleView.setPadding(0, 0, 0, 0);
 	}
 	
