@@ -60,11 +60,11 @@ public final class ResourceIds {
         public static final int[] styleableAttrs = {Attr.attrTitle, Attr.attrSubtitle, Attr.attrIcon, Attr.attrBackground, Attr.attrTint};
 
         // 各属性在属性数组中的位置
-        public static final int indexOne = 0;
-        public static final int indexTwo = 1;
-        public static final int indexThree = 2;
-        public static final int indexFour = 3;
-        public static final int indexFive = 4;
+        public static final int indexTitle = 0;
+        public static final int indexSubtitle = 1;
+        public static final int indexIcon = 2;
+        public static final int indexBackground = 3;
+        public static final int indexTint = 4;
 
         private Styleable() {
         }

@@ -28,7 +28,7 @@ public final class FileUtils {
     /**
      * 计算文件的十六进制摘要，失败时返回 null。
      */
-    public static final String computeHexDigest(File file, int bufferSize) {
+    public static String computeHexDigest(File file, int bufferSize) {
         InputStream inputStream = null;
         String hex = null;
         if (file != null && bufferSize > 0) {

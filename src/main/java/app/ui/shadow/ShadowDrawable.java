@@ -205,8 +205,8 @@ public class ShadowDrawable extends Drawable {
         invalidateSelf();
     }
 
-    private int toEvenInt(float cornerRadius) {
-        int value = (int) (cornerRadius + .5f);
+    private int toEvenInt(float dimension) {
+        int value = (int) (dimension + .5f);
         if (value % 2 == 1) {
             return value - 1;
         }
